@@ -103,10 +103,12 @@ class SSCanvas extends Canvas implements Runnable {
                 enemy.move(stage, player, explosion, mapa, group);
                 if (!changeMusic) {
                     changeMusic = true;
+                    sound.changeMusic(true, true);
                 }
             } else {
                 if (changeMusic) {
                     changeMusic = false;
+                    sound.changeMusic(false, true);
                 }
 
             }
@@ -224,7 +226,7 @@ class SSCanvas extends Canvas implements Runnable {
                 }
             } else {
                 openMenu();
-                isFinish = false;
+                inicializar();
             }
 
         }
