@@ -30,10 +30,7 @@ public class LevelTest {
 		Phone.shootBoss();
 		assertEquals(energy - 1, boss.energy);
 
-		boss.energy = 1;
-		Phone.shootBoss();
-		Phone.waitFor("the tally ends", () -> Phone.bonus.enemys == 0 && player.stars == 0);
-		Phone.key1();
+		Phone.finishLevel();
 		Phone.waitFor("the game music plays again", () -> Phone.plays("/game.mid"));
 	}
 
