@@ -123,7 +123,7 @@ public class Enemy extends Sprite{
                             plaActive=(byte)n;
                             nextPla=(byte)n; //colocar la siguiente plataforma igual a la actual
                             if(action==3){
-                                if(getX()<xPlayer){speedX=speedX;}else{speedX=-speedX;}
+                                if(getX()<xPlayer){speedX=Math.abs(speedX);}else{speedX=-Math.abs(speedX);}
                             }
                         }
                     }

@@ -24,9 +24,10 @@ public class Interface {
 		SCREEN_H=H;
 	}
 
+	private static Random rand= new Random();
+
 	public static int getRand(int variable,int fijo)
 	{
-		Random rand= new Random();
 		int aux=Math.abs(rand.nextInt()%variable)+fijo;
 		return aux;
 	}

@@ -21,6 +21,7 @@ public class JarFileReader{
                 if(charReaded != -1)sb.append((char)charReaded);
           }
           while (charReaded != -1);
+          isr.close();
           return sb.length()>0?sb.toString():null;
           }
           catch(Exception ex)

@@ -52,8 +52,8 @@ class Mapa
 	public void crash(int intensity,int timer)
 	{
 		isCrash = true;
-		this.intensity = (byte)intensity;
 		if(intensity > 4)intensity = 4;
+		this.intensity = (byte)intensity;
 		this.timer = (byte)timer;
 	}
 
@@ -92,7 +92,7 @@ class Mapa
 
 		g.setColor(168,216,224);
 		g.fillRect(0,0,Interface.SCREEN_W,Interface.SCREEN_H);
-		g.drawImage(background,xBack,yBack-10,20);
+		g.drawImage(background,xBack+vibrationX,yBack-10,20);
 
 
 		//PROCESO DE VIBRAR SI HUBO IMPACTO

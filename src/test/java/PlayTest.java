@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.BeforeClass;
@@ -83,6 +85,18 @@ public class PlayTest {
 		assertEquals(energy - 1, player.getEnergy());
 		assertFalse(player.active);
 		assertTrue("blinks", player.sleep > 0);
+	}
+
+	@Test
+	public void aSearchingEnemyHeadsForThePlayerWhereItLands() throws Exception {
+		Phone.play();
+		Enemy enemy = Phone.group.enemy[0];
+		Field speedX = Enemy.class.getDeclaredField("speedX");
+		speedX.setAccessible(true);
+		enemy.activeFromEnemy(player.getX() - 30, player.getY() - 40);
+		speedX.setInt(enemy, -1);
+		Phone.waitFor("the enemy lands", () -> !enemy.move);
+		assertTrue("runs right, toward the player", speedX.getInt(enemy) > 0);
 	}
 
 	@Test
