@@ -91,7 +91,7 @@ public class Enemy extends Sprite{
     */
     public void reset(Stage stage){
         if(!isFlair){
-            if(action==4){ //cuando cae vuelve a aparecer en una posicion x random sobre una plataforma
+            if(action==ACTION_DONW){ //cuando cae vuelve a aparecer en una posicion x random sobre una plataforma
                 setPosition(getX(), Interface.SCREEN_H); //colocar enemigo abajo
                 for(int n=0;n<stage.plataforma.length;n++){ //buscar una posicion en x donde hay una plataforma en y
                     if(stage.plataforma[n].x>0&&stage.plataforma[n].x<Interface.SCREEN_W&&stage.plataforma[n].y<getY()){
@@ -122,7 +122,7 @@ public class Enemy extends Sprite{
                             move=false; //si encuentra una plataforma deja de bajar y colisiona en la plataforma
                             plaActive=(byte)n;
                             nextPla=(byte)n; //colocar la siguiente plataforma igual a la actual
-                            if(action==3){
+                            if(action==ACTION_SEARCH){
                                 if(getX()<xPlayer){speedX=Math.abs(speedX);}else{speedX=-Math.abs(speedX);}
                             }
                         }
@@ -130,7 +130,7 @@ public class Enemy extends Sprite{
                     move(0,speedY); //caer
                 }
                 else{ //mover sobre la plataforma y buscar la siguiente plataforma
-                    if(action==1){ //correr por plataforma
+                    if(action==ACTION_RUN){ //correr por plataforma
                         if(getX()<stage.plataforma[plaActive].x){speedX=Math.abs(speedX);}
                         else if(getX()+getWidth()>stage.plataforma[plaActive].x+stage.plataforma[plaActive].w){speedX=-1;}
                     }

@@ -92,7 +92,7 @@ class Mapa
 
 		g.setColor(168,216,224);
 		g.fillRect(0,0,Interface.SCREEN_W,Interface.SCREEN_H);
-		g.drawImage(background,xBack+vibrationX,yBack-10,20);
+		g.drawImage(background,xBack+vibrationX,yBack-10,Graphics.TOP|Graphics.LEFT);
 
 
 		//PROCESO DE VIBRAR SI HUBO IMPACTO

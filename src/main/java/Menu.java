@@ -44,7 +44,7 @@ public class Menu
 		posY=new int[MAIN.length];
 		for(int n=0;n < posY.length;n++)
 		{
-			posY[n]=n*25;
+			posY[n]=n*ALTO;
 		}
 		Image picback=null;
 		try{
@@ -63,7 +63,7 @@ public class Menu
 	/** CARGA EL  AUTOR Y LOS CREDITOS                **/
 	/**************************************************/
 	public static void load(String title,String aux){
-		MAIN[1]=title;
+		MAIN[CREDITOS]=title;
 		String cad="";
 		int cont=0;
 		byte lineDialog=0;
@@ -115,7 +115,7 @@ public class Menu
 			if(ok){
 				for(int n=0;n < posY.length;n++)
 				{
-					posY[n]=posY[n]+(val*25);
+					posY[n]=posY[n]+(val*ALTO);
 				}
 
 				select-=val;
@@ -126,7 +126,7 @@ public class Menu
 			posText-=val;
 
 			if(posText<0)posText=0;
-			else if(posText >= CREDITO.length-15)posText=CREDITO.length-15;
+			else if(posText >= CREDITO.length-MAX_LINES)posText=CREDITO.length-MAX_LINES;
 		}
 	}
 
@@ -137,8 +137,8 @@ public class Menu
 	{
 		activeSubMenu=false;
 
-		if(select==0){
-			return 0;
+		if(select==CONTINUE){
+			return CONTINUE;
 		}
 		else{
 			activeSubMenu=true;
@@ -175,7 +175,7 @@ public class Menu
 				else if(select+1==n || select-1==n)
 				{
 					g.setColor(Interface.colorMenuOff[0],Interface.colorMenuOff[1],Interface.colorMenuOff[2]);
-					fuente=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, 0);
+					fuente=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 					g.setFont(fuente);
 				}
 				else
@@ -202,7 +202,7 @@ public class Menu
 	public void drawVolume(Graphics g){
 		g.setColor(0,0,0);
 		g.fillRoundRect(10,40,Interface.SCREEN_W-20,100,40,40);
-		g.drawImage(picSound,(Interface.SCREEN_W/2)-(picSound.getWidth()/2),50,20);
+		g.drawImage(picSound,(Interface.SCREEN_W/2)-(picSound.getWidth()/2),50,Graphics.TOP|Graphics.LEFT);
 		g.setColor(40,40,40);
 		for(int n=0;n<10;n++){
 			g.fillRect(70+(n*10),110,8,15);
@@ -224,7 +224,7 @@ public class Menu
 		Font fuente=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
 		g.setFont(fuente);
 		int len=CREDITO.length;
-		g.drawString(MAIN[1],20,40,Graphics.TOP|Graphics.LEFT);
+		g.drawString(MAIN[CREDITOS],20,40,Graphics.TOP|Graphics.LEFT);
 		fuente=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
 		g.setFont(fuente);
 		int p=0;
@@ -239,8 +239,8 @@ public class Menu
 		g.fillRect(180,50,5,230);
 
 		g.setColor(140,140,140);
-		int x=200/(len-15);
-		int inc=(230-x)/(len-15);
+		int x=200/(len-MAX_LINES);
+		int inc=(230-x)/(len-MAX_LINES);
 
 		g.fillRect(181,50+(inc*(n-p)),3,x);
 	}

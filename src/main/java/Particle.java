@@ -10,7 +10,7 @@ public class Particle{
 
 	protected int intensidad = 0;
 	private int color        = 0;
-	private int colorSelect  = 2;
+	private int colorSelect  = COLOR_YELLOW;
 
 	//colores disponibles de explocion
 	private static final int COLOR_RED    = 1;
@@ -54,13 +54,13 @@ public class Particle{
 		//CALCULAR COORDENADAS
 
 
-		if(colorSelect==2)
+		if(colorSelect==COLOR_YELLOW)
 		{ g.setColor(color,color,0);  }     //YELLOW
-		else if(colorSelect==1)
+		else if(colorSelect==COLOR_RED)
 		{ g.setColor(color,0,0);   }        //RED
-		else if(colorSelect==3)
+		else if(colorSelect==COLOR_GREEN)
 		{ g.setColor(0,color,0);  }        //GREEN
-		else if(colorSelect==4)
+		else if(colorSelect==COLOR_BLUE)
 		{ g.setColor(0,0,color);  }        //BLUE
 
 		int valueX=0;

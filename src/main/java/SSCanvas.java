@@ -154,26 +154,26 @@ class SSCanvas extends Canvas implements Runnable {
             case LEFT:
                 player.mousePress(1);
                 if (startGame == MENU) {
-                	 if (opt == 2)
+                	 if (opt == Menu.SOUND)
                      	Sound.changeVolume(-1);
                 }
                 break;
             case RIGHT:
                 player.mousePress(2);
                 if (startGame == MENU) {
-                	 if (opt == 2)
+                	 if (opt == Menu.SOUND)
                      	Sound.changeVolume(1);
                 }
                 break;
             case DOWN:
                 player.mousePress(4);
-                if (startGame > 0 && startGame < 3) {
+                if (startGame > INICIO && startGame < START) {
                     menu.change( -1);
                 }
                break;
             case UP:
                 player.mousePress(3);
-                if (startGame > 0 && startGame < 3) {
+                if (startGame > INICIO && startGame < START) {
                     menu.change(1);
                 }
                 break;
@@ -185,23 +185,23 @@ class SSCanvas extends Canvas implements Runnable {
                 } else if (startGame == MAIN) {
                     startGame = MENU;
                 } else if (startGame == MENU) {
-                	 if (opt == 1 || opt == 2) {
+                	 if (opt == Menu.CREDITOS || opt == Menu.SOUND) {
                 		 if(menu.getSelect()==opt){// saliendo de volumen, regresar a menu principal
                 			 Sound.setVolume();
                 			 menu.reset();
-                			 opt=0;
+                			 opt=Menu.CONTINUE;
                 			 break;
                 		 }                     		 
                      }
                 	opt = menu.changeOpt();
-                    if (opt == 0) {    
+                    if (opt == Menu.CONTINUE) {    
                         startGame = START;
                         sound.changeMusic(false, true);
                        
                         if (player.getEnergy() <= 0) {
                             inicializar();
                         }
-                    } else if (opt == 3) {
+                    } else if (opt == Menu.EXIT) {
                         close();
                     }
                 } else if (startGame == NEXT_LEVEL) {
@@ -214,7 +214,7 @@ class SSCanvas extends Canvas implements Runnable {
                 break;
         }
 
-        if (startGame == START && keyCode == 49) {// tecla 1: continuar tras fin de nivel, final o game over
+        if (startGame == START && keyCode == KEY_NUM1) {// tecla 1: continuar tras fin de nivel, final o game over
             if (!isFinish) {
                 if (startLevel) {
                     startLevel = bonus.startNewLevel(false);
@@ -235,7 +235,7 @@ class SSCanvas extends Canvas implements Runnable {
 
     private void inicializar() {
         if (player.getEnergy() > 0 && !isFinish) {
-            if (Interface.level < 5) {
+            if (Interface.level < Interface.FINAL_LEVEL) {
                 Interface.level++;
                 changeLevel();
             } else {
@@ -267,7 +267,7 @@ class SSCanvas extends Canvas implements Runnable {
     public void paint(Graphics g) {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), getHeight());
-        if (startGame > 0) {
+        if (startGame > INICIO) {
             g.setClip(Interface.SCREEN_X, Interface.SCREEN_Y, Interface.SCREEN_W, Interface.SCREEN_H);
             g.translate(Interface.SCREEN_X, Interface.SCREEN_Y);
         }
@@ -314,9 +314,9 @@ class SSCanvas extends Canvas implements Runnable {
             g.fillRect(0, 0, getWidth(), getHeight());
             g.drawImage(backGround, 0, 0, Graphics.TOP | Graphics.LEFT);
             menu.draw(g, true);
-            if (opt == 1)
+            if (opt == Menu.CREDITOS)
                 menu.drawText(g);
-            else if (opt==2)
+            else if (opt==Menu.SOUND)
             	menu.drawVolume(g);
             
         } 

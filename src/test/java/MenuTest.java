@@ -43,7 +43,7 @@ public class MenuTest {
 			assertEquals(expected[n], Phone.get(Phone.menu(), "posText"));
 		}
 		Phone.press(Canvas.FIRE);
-		assertEquals(0, Phone.opt());
+		assertEquals(Menu.CONTINUE, Phone.opt());
 		assertEquals(SSCanvas.MENU, Phone.state());
 	}
 
@@ -65,7 +65,7 @@ public class MenuTest {
 		Phone.press(Canvas.RIGHT);
 		Phone.press(Canvas.FIRE);
 		assertEquals(20, Sound.volSound);
-		assertEquals(0, Phone.opt());
+		assertEquals(Menu.CONTINUE, Phone.opt());
 		assertEquals(SSCanvas.MENU, Phone.state());
 	}
 }

@@ -64,8 +64,8 @@ class Phone {
 	}
 
 	static void key1() {
-		canvas.keyPressed(49);
-		canvas.keyReleased(49);
+		canvas.keyPressed(Canvas.KEY_NUM1);
+		canvas.keyReleased(Canvas.KEY_NUM1);
 	}
 
 	static void menuCommand() {
