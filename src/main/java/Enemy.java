@@ -26,7 +26,7 @@ public class Enemy extends Sprite{
     private static final int ACTION_RUN=1; //accion de correr
     private static final int ACTION_RUN_ALL=2; //accion de correr en una sola plataforma todo el nivel
     private static final int ACTION_SEARCH=3; //accion de buscar al jugador saltar de una plataforma a otra hasta encontrarlo
-    private static final int ACTION_DONW=4; //cuando cae vuelve a aparecer en una posicion x random sobre una plataforma
+    private static final int ACTION_DOWN=4; //cuando cae vuelve a aparecer en una posicion x random sobre una plataforma
     /*
     * Constructor.
     *
@@ -91,7 +91,7 @@ public class Enemy extends Sprite{
     */
     public void reset(Stage stage){
         if(!isFlair){
-            if(action==ACTION_DONW){ //cuando cae vuelve a aparecer en una posicion x random sobre una plataforma
+            if(action==ACTION_DOWN){ //cuando cae vuelve a aparecer en una posicion x random sobre una plataforma
                 setPosition(getX(), Interface.SCREEN_H); //colocar enemigo abajo
                 for(int n=0;n<stage.plataforma.length;n++){ //buscar una posicion en x donde hay una plataforma en y
                     if(stage.plataforma[n].x>0&&stage.plataforma[n].x<Interface.SCREEN_W&&stage.plataforma[n].y<getY()){
@@ -139,7 +139,7 @@ public class Enemy extends Sprite{
                             if(getX()<stage.plataforma[plaActive].x||getX()+getWidth()>stage.plataforma[plaActive].x+stage.plataforma[plaActive].w){
                                 for(int n=0;n<stage.plataforma.length;n++){
                                     if(n!=plaActive){ //recorrer todas las plataformas excepto la del movimiento
-                                        if(action==ACTION_DONW){
+                                        if(action==ACTION_DOWN){
                                             if(getX()-5>stage.plataforma[n].x&&getX()+getWidth()<stage.plataforma[n].x+stage.plataforma[n].w){
                                                 activeDown=true; //activar variable para ir hasta abajo en busqueda de la otra plataforma
                                                 nextPla=(byte)n;

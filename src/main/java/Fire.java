@@ -54,7 +54,7 @@ extends Sprite
 			int x=spOrigen.getX();
 			int y=spOrigen.getY();
 			this.setPosition(x,y);
-			this.setPosition(spDestino);
+			this.setSpeed(spDestino);
 		}
 	}
 
@@ -93,7 +93,7 @@ extends Sprite
 	}
 
 
-	private void setPosition(Sprite sp){
+	private void setSpeed(Sprite sp){
 		int velocidad;
 		int[] aux={6,6,7,7,8,8,9,9};
 		velocidad=aux[Interface.level];

@@ -326,7 +326,7 @@ public class Player extends Sprite {
 		return (false);
 	}
 
-	public void mouseUp(int keyCode) {
+	public void keyReleased(int keyCode) {
 		if (move) {
 			switch(keyCode) {
 				case LEFT:
@@ -410,7 +410,7 @@ public class Player extends Sprite {
 	/*
 	 * Deteccion de teclas presionadas
 	 */
-	public void mousePress(int keyCode) {
+	public void keyPressed(int keyCode) {
 		if (move) {
 			switch(keyCode) {
 				case LEFT:

@@ -133,16 +133,16 @@ class SSCanvas extends Canvas implements Runnable {
         int action = getGameAction(keyCode);
         switch (action) {
             case LEFT:
-                player.mouseUp(1);
+                player.keyReleased(1);
                 break;
             case RIGHT:
-                player.mouseUp(2);
+                player.keyReleased(2);
                 break;
             case DOWN:
-                player.mouseUp(4);
+                player.keyReleased(4);
                 break;
             case UP:
-                player.mouseUp(3);
+                player.keyReleased(3);
                 break;
         }
 
@@ -152,27 +152,27 @@ class SSCanvas extends Canvas implements Runnable {
         int action = getGameAction(keyCode);
         switch (action) {
             case LEFT:
-                player.mousePress(1);
+                player.keyPressed(1);
                 if (startGame == MENU) {
                 	 if (opt == Menu.SOUND)
                      	Sound.changeVolume(-1);
                 }
                 break;
             case RIGHT:
-                player.mousePress(2);
+                player.keyPressed(2);
                 if (startGame == MENU) {
                 	 if (opt == Menu.SOUND)
                      	Sound.changeVolume(1);
                 }
                 break;
             case DOWN:
-                player.mousePress(4);
+                player.keyPressed(4);
                 if (startGame > INICIO && startGame < START) {
                     menu.change( -1);
                 }
                break;
             case UP:
-                player.mousePress(3);
+                player.keyPressed(3);
                 if (startGame > INICIO && startGame < START) {
                     menu.change(1);
                 }
@@ -207,7 +207,7 @@ class SSCanvas extends Canvas implements Runnable {
                 } else if (startGame == NEXT_LEVEL) {
                     startGame = START;
                 } else if (startGame == START) { 
-                    player.mousePress(5);
+                    player.keyPressed(5);
                 } else if (startGame == GAME_OVER) {
                     startGame = MENU;
                 }
