@@ -101,7 +101,7 @@ public class Enemy extends Sprite{
                     }
                 }
             }
-            else{setPosition(getX(), -(580));} //caida libre desde arriba fuera de la pantalla
+            else{setPosition(getX(), -580);} //caida libre desde arriba fuera de la pantalla
         }
         else{isFlair=false;}
         timer=0;
@@ -214,7 +214,7 @@ public class Enemy extends Sprite{
     * Enemy desaparece (muerte).<br>
     */
     public void kill(){
-        off();setPosition(getX(), -(580)); //fuera de la pantalla
+        off();setPosition(getX(), -580); //fuera de la pantalla
         delete=true;
     }
     

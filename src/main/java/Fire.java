@@ -51,9 +51,7 @@ extends Sprite
 	public void startSearch(Sprite spDestino,Sprite spOrigen){
 		if(!active){
 			this.on();
-			int x=spOrigen.getX();
-			int y=spOrigen.getY();
-			this.setPosition(x,y);
+			this.setPosition(spOrigen.getX(),spOrigen.getY());
 			this.setSpeed(spDestino);
 		}
 	}
@@ -94,9 +92,8 @@ extends Sprite
 
 
 	private void setSpeed(Sprite sp){
-		int velocidad;
 		int[] aux={6,6,7,7,8,8,9,9};
-		velocidad=aux[Interface.level];
+		int velocidad=aux[Interface.level];
 
 		int dx=sp.getX()-this.getX();
 		int dy=sp.getY()-this.getY();

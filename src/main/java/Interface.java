@@ -28,7 +28,6 @@ public class Interface {
 
 	public static int getRand(int variable,int fijo)
 	{
-		int aux=Math.abs(rand.nextInt()%variable)+fijo;
-		return aux;
+		return Math.abs(rand.nextInt()%variable)+fijo;
 	}
 }

@@ -86,10 +86,6 @@ class Mapa
 
 	void paint(Graphics g)
 	{
-		int x = 0;
-		int y = 0;
-		int t = 0;
-
 		g.setColor(168,216,224);
 		g.fillRect(0,0,Interface.SCREEN_W,Interface.SCREEN_H);
 		g.drawImage(background,xBack+vibrationX,yBack-10,Graphics.TOP|Graphics.LEFT);
@@ -99,8 +95,7 @@ class Mapa
 		if(isCrash)
 		{
 			Random r = new Random();
-			int auxN = Math.abs(r.nextInt()%intensity);
-			vibrationX = (byte)auxN;
+			vibrationX = (byte)Math.abs(r.nextInt()%intensity);
 
 			timer--;
 			if(timer <= 0){ isCrash = false; vibrationX = 0; }

@@ -71,9 +71,6 @@ public class Menu
 		for(int n=0;n<aux.length();n++){
 			cad=aux.substring(n,n+1);
 			if(cont>MAX_LINES && cad.compareTo(" ")==0){
-				int inc=0;
-				cad=aux.substring(n-cont,(n-cont)+1);
-
 				if(lineDialog>0){
 					CREDITO[lineDialog]=aux.substring(n-cont+1,n);
 				}

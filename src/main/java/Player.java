@@ -428,7 +428,7 @@ public class Player extends Sprite {
 					jump = true;
 				break;
 				case DOWN:
-					if ((jumpers) > 0) {									// Salto de potencia
+					if (jumpers > 0) {									// Salto de potencia
 						start_power_jump = true;
 					}
 				break;

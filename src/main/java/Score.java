@@ -25,15 +25,13 @@ public class Score {
     }
     
     public void draw(Graphics g,String value,int posX,int posY,int maxNumber){
-        int val=0;
         int auxX=posX;
         for (int n=0;n<maxNumber;n++)
             if (value.length()<maxNumber)
                 value="0"+value;
         
         for (int n=0;n<value.length();n++){
-            val=Integer.parseInt(value.substring(n,n+1));            
-            number.setFrame(val);
+            number.setFrame(Integer.parseInt(value.substring(n,n+1)));
             number.setPosition(auxX,posY);
             auxX+=width;
             number.paint(g);

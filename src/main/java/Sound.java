@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.control.VolumeControl;
 
@@ -21,14 +20,14 @@ public class Sound {
   	volSound+=value*10;
  	
  	if(volSound>100)
- 		volSound=(byte)100;
+ 		volSound=100;
  	else if(volSound<0)
- 		volSound=(byte)0;
+ 		volSound=0;
  	
   }
   public static void setVolume(){
 	  try{
-		  VolumeControl c=(VolumeControl)((Controllable)music).getControl("VolumeControl");
+		  VolumeControl c=(VolumeControl)music.getControl("VolumeControl");
 		  c.setLevel(volSound);
 			  
 	  }catch(Exception e){

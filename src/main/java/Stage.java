@@ -202,8 +202,7 @@ public class Stage{
 		minas.draw(g,plataforma[POS_MINAS[Interface.level]].level);
 		if(isCrash){
 			Random rand=new Random();
-			int aux=Math.abs((rand.nextInt())%intensity);
-			vibrationX=(byte)aux;
+			vibrationX=(byte)Math.abs(rand.nextInt()%intensity);
 			timer--;
 			if(timer<=0){
 				isCrash=false;
@@ -231,8 +230,7 @@ public class Stage{
 					if(timerPla<10){
 						timerPla++;
 						Random rand=new Random();
-						int aux=Math.abs((rand.nextInt())%4)-2;
-						plataforma[index].y=plataforma[index].y+aux;
+						plataforma[index].y=plataforma[index].y+Math.abs(rand.nextInt()%4)-2;
 					}else{
 						plataforma[index].y=plataforma[index].y+8;
 					}
