@@ -56,19 +56,19 @@ public class Bonus {
             Font fuente=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
             g.setFont(fuente);
             g.setColor(250, 150, 0);
-            g.drawString("\u0423\u0440\u043e\u0432\u0435\u043d\u044c "+(Interface.level+1)+" \u0437\u0430\u0432\u0435\u0440\u0448\u0435\u043d", Interface.SCREEN_W/2, Interface.SCREEN_H/2-35, g.HCENTER|g.BOTTOM);
+            g.drawString("Уровень "+(Interface.level+1)+" завершен", Interface.SCREEN_W/2, Interface.SCREEN_H/2-35, Graphics.HCENTER|Graphics.BOTTOM);
             g.setColor(250, 200, 0);
-            g.drawString("\u0417\u0432\u0435\u0437\u0434 X "+player.stars, Interface.SCREEN_W/2+10, Interface.SCREEN_H/2-15, g.HCENTER|g.BOTTOM);
-            g.drawString("\u0411\u043e\u043d\u0443\u0441\u044b X "+enemys, Interface.SCREEN_W/2+10, Interface.SCREEN_H/2, g.HCENTER|g.BOTTOM);
+            g.drawString("Звезд X "+player.stars, Interface.SCREEN_W/2+10, Interface.SCREEN_H/2-15, Graphics.HCENTER|Graphics.BOTTOM);
+            g.drawString("Бонусы X "+enemys, Interface.SCREEN_W/2+10, Interface.SCREEN_H/2, Graphics.HCENTER|Graphics.BOTTOM);
             g.setColor(250, 210, 0);
-            g.drawString("\u0421\u0447\u0435\u0442 ... "+puntos, Interface.SCREEN_W/2, Interface.SCREEN_H/2+25, g.HCENTER|g.BOTTOM);
+            g.drawString("Счет ... "+puntos, Interface.SCREEN_W/2, Interface.SCREEN_H/2+25, Graphics.HCENTER|Graphics.BOTTOM);
             titlegame.setPosition(Interface.SCREEN_W/2-titlegame.getWidth()/2, 45);
             titlegame.setFrame(1);
             titlegame.paint(g);
             if(sleep<25){if(player.stars<=0 && enemys<=0){sleep++;}
                 if(sleep>10){
                 g.setColor(250, 250, 0);
-                g.drawString("\u041d\u0430\u0436\u043c\u0438\u0442\u0435 1",Interface.SCREEN_W/2,Interface.SCREEN_H/2+50,g.HCENTER|g.BOTTOM);
+                g.drawString("Нажмите 1",Interface.SCREEN_W/2,Interface.SCREEN_H/2+50,Graphics.HCENTER|Graphics.BOTTOM);
                 if(sleep==20){sleep=0;}}
             }
         }
@@ -81,9 +81,9 @@ public class Bonus {
             if(sleep<25){sleep++;
                 if(sleep>10){
                 g.setColor(0,50,0);
-                g.drawString("\u041d\u0430\u0436\u043c\u0438\u0442\u0435 1",Interface.SCREEN_W/2,Interface.SCREEN_H/2+50,g.HCENTER|g.BOTTOM);
+                g.drawString("Нажмите 1",Interface.SCREEN_W/2,Interface.SCREEN_H/2+50,Graphics.HCENTER|Graphics.BOTTOM);
                 g.setColor(250,0,0);
-                g.drawString("\u041d\u0430\u0436\u043c\u0438\u0442\u0435 1",Interface.SCREEN_W/2,Interface.SCREEN_H/2+51,g.HCENTER|g.BOTTOM);
+                g.drawString("Нажмите 1",Interface.SCREEN_W/2,Interface.SCREEN_H/2+51,Graphics.HCENTER|Graphics.BOTTOM);
                 if(sleep==20){sleep=0;}}
             }
         }
