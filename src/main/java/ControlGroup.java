@@ -87,7 +87,7 @@ public class ControlGroup {
     /***
     * Display all enemys.<br>
     * 
-    * @param Graphics - graphics of LibJ2ME
+    * @param Graphics - graphics of MIDP (javax.microedition.lcdui)
     */
     public void draw(Graphics g){
         for(int n=0;n<enemy.length;n++){

@@ -68,7 +68,7 @@ public class Elements extends Sprite{
     /***
     * Draw elements.<br>
     *
-    * @param Graphics - graphics of LibJ2ME
+    * @param Graphics - graphics of MIDP (javax.microedition.lcdui)
     */
     public void draw(Graphics g,int idPlataformaLevel){
         int auxX=getX();

@@ -55,7 +55,7 @@ public class Player extends Sprite {
 
 	private static final int[] ANIMATE_RIGHT = {1, 1, 2, 2, 1, 1, 3, 3};	//Secuencia de movimiento en imagen PlayerAZul
 	private static final int[] ANIMATE_LEFT = {4, 4, 5, 5, 4, 4, 6, 6};
-	private static final int ANIMA_RUN  = 0;	//Secuencia de movimiento en imagen Player.png
+	private static final int ANIMA_RUN  = 0;	//Secuencia de movimiento en imagen sprite.png
 	private static final int ANIMA_JUMP = 1;
 	private static final int ANIMA_DOWN = 2;
 	private byte image = 0;
@@ -444,7 +444,7 @@ public class Player extends Sprite {
 		}
 	}
 
-	private void animate() { //Mostrar 1 frame de la imagen Player.png
+	private void animate() { //Mostrar 1 frame de la imagen sprite.png
 		if (!jump) {
 			if (inPlataforma) {
 				if (super.getFrame() <= 3) {
